@@ -1,5 +1,6 @@
 package com.calvovan.core.local
 
+import androidx.room.Database
 import androidx.room.RoomDatabase
 
 import com.calvovan.core.local.dao.AvailabilityDao
@@ -9,11 +10,21 @@ import com.calvovan.core.local.dao.FavoriteDao
 import com.calvovan.core.local.dao.LoginDao
 import com.calvovan.core.local.dao.ParkingDao
 import com.calvovan.core.local.dao.TaxiDao
+import com.calvovan.core.model.Favorite
+import com.calvovan.core.model.TaxiStop
+import com.calvovan.core.model.bicimad.Station
+import com.calvovan.core.model.donostia.parking.DonostiaParkingDetail
+import com.calvovan.core.model.parking.FreePlace
 
 /**
  * Room generates each abstract DAO getter. Being internal, this type stays inside the module, so
  * outside code reaches storage only through the DAO bindings.
  */
+@Database(
+    entities = [FreePlace::class, Station::class, DonostiaParkingDetail::class, TaxiStop::class, Favorite::class],
+    version = 1,
+    exportSchema = false
+)
 internal abstract class LocalDB : RoomDatabase() {
     abstract fun taxiDao(): TaxiDao
     abstract fun availabilityDao(): AvailabilityDao

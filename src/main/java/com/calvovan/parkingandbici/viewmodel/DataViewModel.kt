@@ -44,13 +44,13 @@ class DataViewModel(
     val userLocation: MutableLiveData<Location> = _userLocation
     private val _recommendedData = MutableLiveData<List<Recommended>?>()
     val recommendedData = _recommendedData
-    var availabilityData: LiveData<List<FreePlace?>?>
+    var availabilityData: LiveData<List<FreePlace>>
     /**
      * Looked up with an empty id while the ViewModel is built, before any detail fetch assigns a
      * real one.
      */
     var parkingDetail: DonostiaParkingDetail = availabilityRepository.getDetailParkingById("")
-    var bikeData: LiveData<List<Station?>?>
+    var bikeData: LiveData<List<Station>>
     val loadingState: LiveData<LoadingState?> get() = _loadingState
     val token = _token
     val geocoder = _geocoder

@@ -25,7 +25,7 @@ import com.calvovan.parkingandbici.firebase.ErrorEvents
 import com.calvovan.parkingandbici.firebase.FavoritesEvents
 import com.calvovan.parkingandbici.ui.list.pages.BasePageFragment
 import com.calvovan.parkingandbici.utils.AnimationUtils
-import com.calvovan.parkingandbici.utils.viewLifecycle
+import com.calvovan.parkingandbici.utils.autoCleared
 import com.calvovan.parkingandbici.viewmodel.DataViewModel
 import com.calvovan.parkingandbici.viewmodel.FavoritesViewModel
 import kotlinx.coroutines.Dispatchers
@@ -43,7 +43,7 @@ class DetailParkingFragment : DetailBaseFragment(){
      * The binding is tied to the view lifecycle and is only usable between onCreateView and the
      * view's destruction.
      */
-    private var binding: FragmentDetailParkingBinding by viewLifecycle()
+    private var binding: FragmentDetailParkingBinding by autoCleared()
 
     var listOfTimes: List<String> = ArrayList()
     var isFavorite: Boolean = false

@@ -86,7 +86,7 @@ class ListFragment : Fragment() {
     // The tab list must already hold a value when the view is created, because a null value throws
     // here. Titles are compared with string resources, so they must match the current locale's
     // text.
-    titlesTabs = dataViewModel.getTabsSection().value!!
+    titlesTabs = dataViewModel.tabsSection.value!!
     if (titlesTabs.isNotEmpty()) {
       for (item in titlesTabs) {
         // A title that matches none of the four strings adds no page.

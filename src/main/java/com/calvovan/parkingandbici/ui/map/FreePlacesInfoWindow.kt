@@ -17,7 +17,7 @@ class FreePlacesInfoWindow(val context : Context) : GoogleMap.InfoWindowAdapter 
 
     var markerCluster: MarkerClusterItem? = null
     @SuppressLint("InflateParams")
-    override fun getInfoContents(marker: Marker?): View{
+    override fun getInfoContents(marker: Marker): View{
         // The context must be an Activity; any other Context throws ClassCastException here.
         val inflater = (context as Activity).layoutInflater
         val view = inflater.inflate(R.layout.marker_free_places, null)
@@ -84,7 +84,7 @@ class FreePlacesInfoWindow(val context : Context) : GoogleMap.InfoWindowAdapter 
     /**
      * Returning null keeps the map's default window frame and makes it call getInfoContents.
      */
-    override fun getInfoWindow(marker: Marker?): View? {
+    override fun getInfoWindow(marker: Marker): View? {
         return null
     }
 }

@@ -45,7 +45,7 @@ class BikeFragment : BasePageFragment() {
     }
 
     override fun fetchData() =
-        dataViewModel.getBikeData().observe(viewLifecycleOwner, Observer { list ->
+        dataViewModel.bikeData.observe(viewLifecycleOwner, Observer { list ->
             listOfStations.clear()
             listOfStations.addAll(list)
             // Runs before sorting, because the sort below keys on distance.

@@ -47,7 +47,7 @@ class FreePlaceFragment : BasePageFragment() {
     }
 
     override fun fetchData() =
-        dataViewModel.getAvailabilityData().observe(viewLifecycleOwner, Observer { list ->
+        dataViewModel.availabilityData.observe(viewLifecycleOwner, Observer { list ->
             listOfPlaces.clear()
             listOfPlaces.addAll(list)
             // Must run before sorting, which keys on distance.

@@ -1,0 +1,6 @@
+package com.calvovan.core.local.dao
+
+import androidx.room.Dao
+
+@Dao
+interface LoginDao
