@@ -3,6 +3,8 @@
  */
 package com.google.firebase.firestore;
 
+import androidx.annotation.Nullable;
+
 import java.util.Map;
 
 public class QueryDocumentSnapshot {
@@ -16,6 +18,7 @@ public class QueryDocumentSnapshot {
     /**
      * The field's value, or null when the document has no such field.
      */
+    @Nullable
     public Object get(String field) {
         return fields.get(field);
     }
