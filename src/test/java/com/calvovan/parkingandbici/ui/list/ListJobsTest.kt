@@ -91,7 +91,8 @@ class ListJobsTest {
     @Test
     fun carParksTabListsTheFeedByDistanceWithColoursAndSortsByPlaces() {
         server = feedServer()
-        val page = startMain().page<FreePlaceFragment>()
+        val activity = startMain()
+        val page = activity.page<FreePlaceFragment>()
 
         val rows = page.rowsShown(3)
         assertEquals(listOf("3", "12", "--"), rows.map { it.text(R.id.textNumberPlacesAvailables) })
@@ -101,7 +102,7 @@ class ListJobsTest {
         assertEquals("Buen Pastor", rows[0].text(R.id.textTitleParkingAva))
         assertTrue(rows[0].text(R.id.textDistance).endsWith(" Kms"))
 
-        page.sortByPlaces()
+        shadowOf(activity).clickMenuItem(R.id.sort_places)
         assertEquals("12", page.recycler().rows()[0].text(R.id.textNumberPlacesAvailables))
     }
 
