@@ -33,8 +33,7 @@ class TaxiFragment : BasePageFragment() {
         dataViewModel.taxiStopsData.observe(viewLifecycleOwner) { list ->
             // The distances were worked out when the stops were read from the document store.
             listOfStops = list
-            taxiAdapter.submitList(null)
-            taxiAdapter.submitList(list.sortedBy { it.distance.toFloatOrNull() })
+            sortByDistance()
             dismissSwipeRefresh()
             binding.swipeRefresh.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
             binding.emptyList.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
