@@ -267,8 +267,8 @@ The fetch functions for firebase data call the network directly
                                 doc["latitude"].toString(),
                                 doc["address"].toString(),
                                 calculateDistance(
-                                    doc["latitude"].toString(),
-                                    doc["longitude"].toString()
+                                    doc["latitude"]?.toString(),
+                                    doc["longitude"]?.toString()
                                 ) ?: ""
                             )
                             stopsList.add(stop)

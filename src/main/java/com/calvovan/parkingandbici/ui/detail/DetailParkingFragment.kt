@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
@@ -29,7 +30,6 @@ import com.calvovan.parkingandbici.utils.autoCleared
 import com.calvovan.parkingandbici.viewmodel.DataViewModel
 import com.calvovan.parkingandbici.viewmodel.FavoritesViewModel
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -101,8 +101,8 @@ class DetailParkingFragment : DetailBaseFragment(){
         appbarListener()
 
         // The progress indicator stays up for at least 2000 ms, and only then does the free-places
-        // count animate in.
-        GlobalScope.launch(Dispatchers.Main) {
+        // count animate in, unless the view is destroyed first.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             delay(2000)
             showProgress(false, binding.appbar, binding.mainList, binding.fab)
             animatedPlaces(detail)

@@ -87,6 +87,7 @@ class ListFragment : Fragment() {
     // here. Titles are compared with string resources, so they must match the current locale's
     // text.
     titlesTabs = dataViewModel.tabsSection.value!!
+    pages.clear()
     if (titlesTabs.isNotEmpty()) {
       for (item in titlesTabs) {
         // A title that matches none of the four strings adds no page.

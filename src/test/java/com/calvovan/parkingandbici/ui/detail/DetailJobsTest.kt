@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.calvovan.core.LoadingState
 import com.calvovan.parkingandbici.MainActivity
 import com.calvovan.parkingandbici.R
 import com.calvovan.parkingandbici.feedServer
@@ -14,6 +15,7 @@ import com.calvovan.parkingandbici.rows
 import com.calvovan.parkingandbici.startMain
 import com.calvovan.parkingandbici.ui.list.pages.BasePageFragment
 import com.calvovan.parkingandbici.ui.list.pages.FreePlaceFragment
+import com.calvovan.parkingandbici.viewmodel.DataViewModel
 import com.calvovan.parkingandbici.viewmodel.FavoritesViewModel
 import com.calvovan.parkingandbici.waitFor
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -48,7 +50,9 @@ class DetailJobsTest {
      */
     private fun openDetail(intent: Intent, name: String): DetailActivity {
         val detail = Robolectric.buildActivity(DetailActivity::class.java, intent).setup().get()
-        waitFor { detail.findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbar).title == name }
+        // The shared state may still hold the last detail's success, so its own load is awaited too.
+        val state = org.koin.core.context.GlobalContext.get().get<DataViewModel>().loadingState
+        waitFor { detail.findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbar).title == name && state.value != LoadingState.LOADING }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         return detail
     }
@@ -90,6 +94,16 @@ class DetailJobsTest {
 
         shadowOf(detail).clickMenuItem(android.R.id.home)
         assertEquals(true, detail.isFinishing)
+
+        // Leaving a detail before its count shows: the delayed count no longer touches the view.
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, error -> crashes += error }
+        val left = Robolectric.buildActivity(DetailActivity::class.java, intent).setup()
+        waitFor { left.get().findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbar).title == "Okendo" }
+        left.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        Thread.currentThread().uncaughtExceptionHandler = null
+        assertEquals(listOf<Throwable>(), crashes)
     }
 
     @Test

@@ -47,12 +47,14 @@ class DocumentStoreJobsTest {
         storeFile()
         val page = startMain().page<TaxiFragment>()
 
-        waitFor { page.recycler().adapter!!.itemCount == 2 }
+        waitFor { page.recycler().adapter!!.itemCount == 3 }
         val rows = page.recycler().rows().associateBy { it.text(R.id.textTitleTaxiStop) }
         val boulevard = rows.getValue("Boulevard 5")
         assertEquals(listOf("Centro", "101", "4"), listOf(R.id.textDistrictTaxiStop, R.id.textStopNumber, R.id.textNumberPlacesTaxi).map { boulevard.text(it) })
         assertEquals("0.65 Kms", boulevard.text(R.id.textDistance))
         assertEquals("No data", rows.getValue("Zurriola 10").text(R.id.textDistance))
+        // A stop with no latitude field is listed with no distance.
+        assertEquals("No data", rows.getValue("Easo 3").text(R.id.textDistance))
     }
 
     @Test
@@ -60,12 +62,12 @@ class DocumentStoreJobsTest {
         server = feedServer()
         val store = storeFile()
         val page = startMain().page<TaxiFragment>()
-        waitFor { page.recycler().adapter!!.itemCount == 2 }
+        waitFor { page.recycler().adapter!!.itemCount == 3 }
 
         store.writeText("""{"paradas_taxi_donostia":[]}""")
         viewModel.fetchTaxiStopsData()
         waitFor { viewModel.loadingState.value == LoadingState.TAXI_LOADED }
-        assertEquals(2, viewModel.taxiStopsData.value!!.size)
+        assertEquals(3, viewModel.taxiStopsData.value!!.size)
     }
 
     @Test

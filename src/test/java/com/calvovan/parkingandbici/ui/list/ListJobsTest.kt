@@ -3,6 +3,7 @@ package com.calvovan.parkingandbici.ui.list
 import android.Manifest
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -33,6 +34,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ListJobsTest {
@@ -94,16 +96,19 @@ class ListJobsTest {
         val activity = startMain()
         val page = activity.page<FreePlaceFragment>()
 
+        // Nearest first, 12 km after 2.36 km.
         val rows = page.rowsShown(3)
-        assertEquals(listOf("3", "12", "--"), rows.map { it.text(R.id.textNumberPlacesAvailables) })
-        assertEquals(listOf(R.drawable.bg_free_places_red, R.drawable.bg_free_places_green, R.drawable.bg_free_places_blue),
+        assertEquals(listOf("12", "--", "3"), rows.map { it.text(R.id.textNumberPlacesAvailables) })
+        assertEquals(listOf(R.drawable.bg_free_places_green, R.drawable.bg_free_places_blue, R.drawable.bg_free_places_red),
             rows.map { it.background(R.id.backgroundNumber) })
-        assertEquals("No data", rows[2].text(R.id.textPlacesAvailable))
-        assertEquals("Buen Pastor", rows[0].text(R.id.textTitleParkingAva))
+        assertEquals("No data", rows[1].text(R.id.textPlacesAvailable))
+        assertEquals("Okendo", rows[0].text(R.id.textTitleParkingAva))
         assertTrue(rows[0].text(R.id.textDistance).endsWith(" Kms"))
 
         shadowOf(activity).clickMenuItem(R.id.sort_places)
-        assertEquals("12", page.recycler().rows()[0].text(R.id.textNumberPlacesAvailables))
+        // Lets the old rows animate out.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf("12", "3", "--"), page.recycler().rows().map { it.text(R.id.textNumberPlacesAvailables) })
     }
 
     @Test
@@ -158,7 +163,10 @@ class ListJobsTest {
         val activity = startMain()
         val page = activity.page<BikeFragment>()
 
-        val rows = page.rowsShown(4).associateBy { it.text(R.id.textTitleBikeStation) }
+        val shown = page.rowsShown(4)
+        // Nearest first, 12 km after 2.33 km.
+        assertEquals(listOf("Amara", "Gros", "Boulevard", "Antiguo"), shown.map { it.text(R.id.textTitleBikeStation) })
+        val rows = shown.associateBy { it.text(R.id.textTitleBikeStation) }
         assertEquals("Low occupation", rows.getValue("Boulevard").text(R.id.textOcupation))
         assertEquals("Medium occupation", rows.getValue("Gros").text(R.id.textOcupation))
         assertEquals("High occupation", rows.getValue("Amara").text(R.id.textOcupation))

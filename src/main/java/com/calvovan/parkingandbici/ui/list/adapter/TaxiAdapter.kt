@@ -18,13 +18,11 @@ class TaxiAdapter(
     : DataBoundListAdapter<TaxiStop, ItemTaxiBinding>(
         object : DiffUtil.ItemCallback<TaxiStop>(){
             override fun areItemsTheSame(oldItem: TaxiStop, newItem: TaxiStop): Boolean {
-                // Rows are matched by id. Only number and id are compared for contents, so a
-                // change in places, address or distance alone does not rebind the row.
+                // Rows are matched by id, and any change in the stop rebinds the row.
                 return oldItem.id==newItem.id
             }
             override fun areContentsTheSame(oldItem: TaxiStop, newItem: TaxiStop): Boolean {
-                return oldItem.number==newItem.number
-                            && oldItem.id == newItem.id
+                return oldItem == newItem
             }
         }
 ) {

@@ -54,7 +54,7 @@ class BikeFragment : BasePageFragment() {
             // instead of diffed against it.
             bikesAdapter.submitList(null)
             // Stations with a null distance sort first.
-            bikesAdapter.submitList(listOfStations.sortedBy { it.distance })
+            bikesAdapter.submitList(listOfStations.sortedBy { it.distance?.toFloatOrNull() })
             dismissSwipeRefresh()
             // With no stations, the swipe container is hidden and only the empty message shows.
             binding.swipeRefresh.visibility =

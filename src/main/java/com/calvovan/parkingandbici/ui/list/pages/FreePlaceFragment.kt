@@ -55,7 +55,7 @@ class FreePlaceFragment : BasePageFragment() {
             // Submitting null first makes the adapter show the sorted list fresh rather than
             // diffing it against the previous order.
             availabilityAdapter.submitList(null)
-            availabilityAdapter.submitList(listOfPlaces.sortedBy { it.distance })
+            availabilityAdapter.submitList(listOfPlaces.sortedBy { it.distance?.toFloatOrNull() })
             dismissSwipeRefresh()
             // An empty result hides the swipe container and leaves only the empty message, so
             // pull-to-refresh is then unavailable.
