@@ -19,8 +19,8 @@ object AnimationUtils {
     fun animateTextView(initialValue: Int, finalValue: Int, textview: TextView) {
         textview.clearAnimation()
         val interpolator = DecelerateInterpolator(0.8f)
-        val mFinalValue = min(initialValue,finalValue)
-        var mInitialValue = max(initialValue,finalValue)
+        val minValue = min(initialValue,finalValue)
+        val maxValue = max(initialValue,finalValue)
         val diffInitialMinusFinal = abs(finalValue - initialValue)
         // Handler() binds to the calling thread's Looper, so call this from a thread that has one,
         // such as the main thread.
@@ -28,7 +28,7 @@ object AnimationUtils {
         if (finalValue > initialValue) {
             // step counter used to space out the delayed updates
             var count = 0
-            for (i in mFinalValue..mInitialValue) {
+            for (i in minValue..maxValue) {
                 // Delay is the eased fraction times 100, times the step. From 0 to 10, step 5
                 // gives 1-(0.5)^1.6 ≈ 0.67, so 67 × 5 = 335 ms.
                 val value =
