@@ -167,11 +167,11 @@ class DetailParkingFragment : DetailBaseFragment(){
         // Both null and -1 mean no occupancy data, and the count shows "--".
         if (freePlaces != null && freePlaces != -1) {
             if (freePlaces == 0) {
-                val directed: String = getString(R.string.no_places)
+                val placesText: String = getString(R.string.no_places)
                 binding.textNumberFreePlaces.text = freePlaces.toString()
-                binding.textFreePlaces.text = directed
+                binding.textFreePlaces.text = placesText
             } else if (freePlaces > 0) {
-                val directed: String = getString(R.string.places)
+                val placesText: String = getString(R.string.places)
                 // Large counts animate only over their last 10 steps. For 40 free places the count
                 // runs from 30 to 40, while 12 runs from 0 to 12.
                 val init: Int = if (freePlaces > 15) freePlaces - 10 else 0
@@ -180,7 +180,7 @@ class DetailParkingFragment : DetailBaseFragment(){
                     freePlaces,
                     binding.textNumberFreePlaces
                 )
-                binding.textFreePlaces.text = directed
+                binding.textFreePlaces.text = placesText
             } else {
                 binding.textNumberFreePlaces.text = "--"
                 binding.textFreePlaces.text = noDataString
@@ -257,14 +257,14 @@ class DetailParkingFragment : DetailBaseFragment(){
         // Nothing is stored when isFavorite is true. When the id is null, fav stays null and
         // addFavorite is not called.
         if (!isFavorite) {
-            val listO = parkingDetail?.coordinates?.split(",")
+            val coordinates = parkingDetail?.coordinates?.split(",")
             parkingDetail?.id?.let { id ->
                 fav = Favorite(
                     id,
                     parkingDetail?.name,
                     parkingDetail?.address,
-                    if (listO.isNullOrEmpty()) 0.0 else listO[1].toDouble(),
-                    if (listO.isNullOrEmpty()) 0.0 else listO[0].toDouble(),
+                    if (coordinates.isNullOrEmpty()) 0.0 else coordinates[1].toDouble(),
+                    if (coordinates.isNullOrEmpty()) 0.0 else coordinates[0].toDouble(),
                     BasePageFragment.PARKING
                 )
             }

@@ -48,7 +48,7 @@ class BikeAdapter(
     }
 
     private fun setColorAvailabilityStation(binding: ItemBikeBinding, item: Station) {
-        var strong:String
+        var occupationText:String
         val bg: Drawable
         var color: Int
         // Occupation levels reported by the station's light value
@@ -57,7 +57,7 @@ class BikeAdapter(
         val RED=2
         // These defaults are kept only by the else branch. The three level branches overwrite
         // both.
-        strong=binding.root.context.resources.getString(R.string.no_data)
+        occupationText=binding.root.context.resources.getString(R.string.no_data)
         color=binding.root.context.resources.getColor(R.color.colorPrimaryDark)
 
         // Any light value other than 0, 1 or 2 falls to the blue background with the no-data text
@@ -66,16 +66,16 @@ class BikeAdapter(
             GREEN ->{
                 bg=binding.root.context.resources.getDrawable(R.drawable.bg_free_places_green)
                 color= binding.root.context.resources.getColor(R.color.greenLight)
-                strong= binding.root.context.getString(R.string.low_occupation_bikes)
+                occupationText= binding.root.context.getString(R.string.low_occupation_bikes)
             }
             ORANGE ->{
                 bg=binding.root.context.resources.getDrawable(R.drawable.bg_free_places_orange)
                 color= binding.root.context.resources.getColor(R.color.orangeLight)
-                strong= binding.root.context.getString(R.string.medium_occupation_bikes)
+                occupationText= binding.root.context.getString(R.string.medium_occupation_bikes)
             }
             RED ->{
                 color= binding.root.context.resources.getColor(R.color.redLight)
-                strong= binding.root.context.getString(R.string.high_occupation_bikes)
+                occupationText= binding.root.context.getString(R.string.high_occupation_bikes)
                 bg=binding.root.context.resources.getDrawable(R.drawable.bg_free_places_red)
             }
             else -> {
@@ -83,23 +83,23 @@ class BikeAdapter(
             }
         }
         binding.backgroundNumber.setBackgroundDrawable(bg)
-        binding.textOcupation.text=strong
+        binding.textOcupation.text=occupationText
         binding.textOcupation.setTextColor(color)
     }
 
     private fun setTextNumberFreeBikes(binding: ItemBikeBinding, item: Station) {
-        var strong:String
+        var freeBikesText:String
         // A freeBases of -1 marks a station without data. It shows "--" with the no-data label and
         // skips the scale animation.
         if(item.freeBases==-1){
-            strong = binding.root.context.resources.getString(R.string.no_data)
+            freeBikesText = binding.root.context.resources.getString(R.string.no_data)
             binding.textNumberBikesAvailables.text = "--"
         }else{
-            strong= binding.root.context.resources.getString(R.string.data_free_places)
+            freeBikesText= binding.root.context.resources.getString(R.string.data_free_places)
             binding.textNumberBikesAvailables.text = item.freeBases.toString()
             // Runs on every bind, so the number animates again whenever the row is rebound.
             AnimationUtils.animateScaleText(binding.root.context,binding.textNumberBikesAvailables)
         }
-        binding.textBikesAvailable.text=strong
+        binding.textBikesAvailable.text=freeBikesText
     }
 }
