@@ -155,7 +155,7 @@ class DataViewModel(
 
     //gets parking detailed free places availability. If there is network it updates availability data in database.
     // It always return data from the local database even if there is no network connection.
-    fun fetchParkingDetailData(noteId: String) {
+    fun fetchParkingDetailData(parkingId: String) {
 
         if (isNetworkAvailable.value!!) {
             CoroutineScope(Dispatchers.Main).launch {
@@ -165,19 +165,19 @@ class DataViewModel(
                         availabilityRepository.getParkingDetail(
                             it,
                             geocoder.value,
-                            noteId
+                            parkingId
                         )
                     }
                     // Read from the local database after the refresh, the same lookup the offline
                     // branch uses.
-                    parkingDetail = availabilityRepository.getDetailParkingById(noteId)
+                    parkingDetail = availabilityRepository.getDetailParkingById(parkingId)
                     _loadingState.value = LoadingState.SUCCESS_PARKING
                 } catch (e: Exception) {
                     _loadingState.value = (LoadingState.error(e.message))
                 }
             }
         }else{
-            parkingDetail = availabilityRepository.getDetailParkingById(noteId)
+            parkingDetail = availabilityRepository.getDetailParkingById(parkingId)
             _loadingState.value = LoadingState.SUCCESS_PARKING
         }
     }
@@ -354,8 +354,8 @@ of each item in the given list.
         }
     }
 
-    fun getParkingDetailById(noteId: String){
-        parkingDetail = availabilityRepository.getDetailParkingById(noteId)
+    fun getParkingDetailById(parkingId: String){
+        parkingDetail = availabilityRepository.getDetailParkingById(parkingId)
     }
 
     //Calculates the distance from the user to the given point. Empty when a coordinate is missing or zero.
