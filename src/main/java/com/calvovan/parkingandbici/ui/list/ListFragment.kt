@@ -45,10 +45,8 @@ class ListFragment : Fragment() {
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View? {
-    val v: View
     binding = DataBindingUtil.inflate(inflater, getLayoutResId(), container, false)
-    v = binding.root
-    return v
+    return binding.root
   }
 
   override fun onViewCreated(

@@ -35,8 +35,8 @@ class AvailabilityAdapter constructor(
     // The listener reads binding.freePlace at click time, so it follows whatever item the recycled
     // row now shows. A click before the first bind is ignored.
     binding.root.setOnClickListener {
-      binding.freePlace?.let { _freePlace ->
-        callback.invoke(_freePlace)
+      binding.freePlace?.let { freePlace ->
+        callback.invoke(freePlace)
       }
     }
     return binding

@@ -49,7 +49,6 @@ class TaxiAdapter(
         binding.textStopNumber.text= item.number
         binding.textDistance.text= setDistance(item.distance,binding.root.context)
         binding.textNumberPlacesTaxi.text= item.places
-        binding.textNumberPlacesTaxi.text= item.places
 
         AnimationUtils.animateScaleText(binding.root.context,binding.textNumberPlacesTaxi)
     }
