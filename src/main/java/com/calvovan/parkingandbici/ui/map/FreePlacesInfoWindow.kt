@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
 import com.calvovan.parkingandbici.R
+import com.calvovan.parkingandbici.ui.list.pages.BasePageFragment
 
 /**
  * Supplies only the inner contents of the info window. The marker argument is ignored, so
@@ -36,8 +37,7 @@ class FreePlacesInfoWindow(val context : Context) : GoogleMap.InfoWindowAdapter 
                 context.resources.getColor(R.color.greenLight)
             }
 
-            stringResult = if (markerCluster?.type == 2){
-                // taxis
+            stringResult = if (markerCluster?.type == BasePageFragment.TAXI){
                 context.resources.getString(R.string.places)
             }else{
                 context.resources.getString(R.string.data_free_places)
@@ -70,9 +70,9 @@ class FreePlacesInfoWindow(val context : Context) : GoogleMap.InfoWindowAdapter 
 
     private fun getIconType( type:Int?) : Int? {
         return when (type) {
-            0 -> R.drawable.ic_directions_car_black_24dp
-            1 -> R.drawable.ic_directions_bike_black_24dp
-            2 -> R.drawable.ic_baseline_local_taxi_24
+            BasePageFragment.PARKING -> R.drawable.ic_directions_car_black_24dp
+            BasePageFragment.BIKE -> R.drawable.ic_directions_bike_black_24dp
+            BasePageFragment.TAXI -> R.drawable.ic_baseline_local_taxi_24
             else -> R.drawable.ic_directions_car_black_24dp
         }
     }
