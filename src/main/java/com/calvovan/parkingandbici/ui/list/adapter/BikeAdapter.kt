@@ -29,7 +29,7 @@ class BikeAdapter(
 ) {
     override fun createBinding(parent: ViewGroup): ItemBikeBinding {
         var binding= DataBindingUtil.inflate<ItemBikeBinding>(
-                LayoutInflater.from(parent?.context),
+                LayoutInflater.from(parent.context),
                 R.layout.item_bike, parent, false)
 
         binding.root.setOnClickListener {

@@ -28,7 +28,7 @@ class TaxiAdapter(
 ) {
     override fun createBinding(parent: ViewGroup): ItemTaxiBinding {
         val binding= DataBindingUtil.inflate<ItemTaxiBinding>(
-                LayoutInflater.from(parent?.context),
+                LayoutInflater.from(parent.context),
                 R.layout.item_taxi, parent, false)
         binding.root.setOnClickListener {
             // The stop is read when the click happens, because a recycled row is rebound to other
